@@ -1,0 +1,31 @@
+/*
+ * Declares the Active Directory operations: opening an LDAP connection, mapping directory entries
+ * into string maps for display, importing users with a field map, filter and blacklist, and two
+ * sync entry points.
+ */
+package com.zk.docking.biz;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.naming.ldap.LdapContext;
+
+public interface IDockingAdBiz {
+
+	/**
+	 * @Description将域数据映射为列表显示
+	 */
+	public List<Map<String, String>> ldapDatalistPage(String[] names, LdapContext ctx, String base, String context);
+
+	/**
+	 * @Description得到ad的链接
+	 */
+	LdapContext getADConnect(String host, String username, String password);
+
+	void syncData();
+
+	public String importData(String host,String port, String username, String password,String baseDn,Map<String, String> fieldMap,String filter,String[] blackList);
+
+	void syncPollData();
+
+}

@@ -1,0 +1,117 @@
+/*
+ * Implements the DockingExtSendData queries with Hibernate. The id-based lookups format an id list
+ * into HQL that is either loaded by key or written inline, while the dataType and zone queries use
+ * Criteria. toIdList turns a comma-separated string into integers joined by commas before it goes
+ * into a query, and throws on any non-numeric part.
+ */
+package com.zk.docking.dao.impl;
+
+import com.zk.common.dao.generic.BaseDao;
+import com.zk.common.util.SQLUtil;
+import com.zk.docking.dao.IDockingExtSendDataDao;
+import com.zk.docking.entity.DockingExtSendData;
+import com.zk.pers.entity.PersDepartment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.hibernate.criterion.Projections;
+import org.hibernate.criterion.Restrictions;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class DockingExtSendDataDao extends BaseDao<DockingExtSendData> implements IDockingExtSendDataDao{
+
+	@Override
+	public List<DockingExtSendData> getByDeviceIds(String deviceIds) {
+		//hql执行结果
+		List<DockingExtSendData> dataList = new ArrayList<DockingExtSendData>();
+		String hql = String.format(SQLUtil.getHQL("docking.dockingExtSendDataDao.getByDeviceIds"), toIdList(deviceIds));
+		dataList = this.find(hql);
+		return dataList;
+	}
+	
+	@Override
+	public List<DockingExtSendData> getByDeptIds(String deptIds) {
+		//hql执行结果
+		List<DockingExtSendData> dataList = new ArrayList<DockingExtSendData>();
+		String hql = String.format(SQLUtil.getHQL("docking.dockingExtSendDataDao.getByDeptIds"), toIdList(deptIds));
+		dataList = this.find(hql);
+		return dataList;
+	}
+
+	/**
+	 * 统计dataType不为1的发送数据数量
+	 * @return
+	 */
+	@Override
+	public long getCountfilterText() {
+		Object result = this.createCriteria()
+		.add(Restrictions.ne("dataType", (short)1))
+		.setProjection(Projections.rowCount())
+		.uniqueResult();
+		// rowCount yields a Long, and a null result is reported as 0.
+		return result == null ? 0 : (Long)result;
+		
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<Integer> getZoneIdList() {
+		// Returns each non-null zoneId once.
+		return this.createCriteria().setProjection(
+				Projections.distinct(Projections.projectionList().add(Projections.property("zoneId"))))
+				.add(Restrictions.isNotNull("zoneId"))
+				.list();
+	}
+
+	/**
+	 * 获得dataType不为1的发送数据
+	 * @return
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<DockingExtSendData> getSendDatafilterText() {
+		return this.createCriteria()
+				.add(Restrictions.ne("dataType", (short)1))
+				.list();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<PersDepartment> getdeptByZoneId(Integer zoneId) {
+		String hql = "select distinct d from DockingExtSendData e right join e.deptSet d where e.zoneId= "+zoneId;
+		return this.find(hql);
+	}
+
+	@Override
+	public void deleteSendDataBlockIds(String blockIds) {
+		// With the left join, send data that has no block gets a null b.id, and under SQL rules
+		// "null not in (...)" is not true, so such rows are never deleted. Send data linked to
+		// several blocks matches if any one of them is outside the list. Each match is loaded and
+		// deleted one at a time.
+		String hql = "select e from DockingExtSendData e left join e.dockingLedDeviceBlockSet b where b.id not in (%s)";
+		List<DockingExtSendData> dockingExtSendDatas = find(String.format(hql, toIdList(blockIds)));
+		for (DockingExtSendData dockingExtSendData : dockingExtSendDatas) {
+			delete(dockingExtSendData);
+		}
+	}
+
+	/**
+	 * Trims each part and parses it as a long, e.g. " 5, 9" gives "5,9". An empty string or a
+	 * non-numeric part throws NumberFormatException.
+	 */
+	private static String toIdList(String ids) {
+		StringBuilder idList = new StringBuilder();
+		for (String id : ids.split(",")) {
+			if (idList.length() > 0) {
+				idList.append(',');
+			}
+			idList.append(Long.parseLong(id.trim()));
+		}
+		return idList.toString();
+	}
+	
+	
+	
+}
