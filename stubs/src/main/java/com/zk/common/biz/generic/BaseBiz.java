@@ -12,22 +12,21 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
-import javax.annotation.PostConstruct;
-
 import org.hibernate.SessionFactory;
+import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.GenericTypeResolver;
 
-public class BaseBiz<T, D extends IBaseDao<T>> implements IBaseBiz<T> {
+public class BaseBiz<T, D extends IBaseDao<T>> implements IBaseBiz<T>, InitializingBean {
 	@Autowired(required = false)
 	protected D dao;
 	@Autowired
 	private SessionFactory sessionFactory;
 	protected Class<T> entityClass;
 
-	@PostConstruct
+	@Override
 	@SuppressWarnings("unchecked")
-	public void initDao() {
+	public void afterPropertiesSet() {
 		entityClass = (Class<T>) GenericTypeResolver.resolveTypeArguments(getClass(), BaseBiz.class)[0];
 		if (dao == null) {
 			dao = (D) new BaseDao<T>(entityClass, sessionFactory);
