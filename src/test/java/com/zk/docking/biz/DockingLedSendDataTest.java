@@ -5,6 +5,7 @@
 package com.zk.docking.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -166,9 +167,11 @@ public class DockingLedSendDataTest extends ContextTest {
 		ledInvoke.isDelAccZone(new String[] {zoneB.getId() + ""});
 		assertRefused(() -> sendDataBiz.isDelDept(new String[] {d3.getId() + "", d1.getId() + ""}), "LedDept1 is");
 		sendDataBiz.isDelDept(new String[] {d3.getId() + "", "99999"});
+		DockingExtSendData onHallB2 = data(2, 1, zone.getId(), b2);
 		sendDataBiz.deleteSendDataBlockIds(b1.getId() + "");
 		assertEquals(onHall.getId(), sendDataBiz.getAll().get(0).getId());
-		assertNull(sendDataBiz.get(onGate.getId()));
+		assertNull(sendDataBiz.get(onHallB2.getId()));
+		assertNotNull(sendDataBiz.get(onGate.getId()));
 	}
 
 	private void assertRefused(Runnable call, String names) {

@@ -88,9 +88,10 @@ public class DockingExtSendDataDao extends BaseDao<DockingExtSendData> implement
 	public void deleteSendDataBlockIds(String blockIds) {
 		// With the left join, send data that has no block gets a null b.id, and under SQL rules
 		// "null not in (...)" is not true, so such rows are never deleted. Send data linked to
-		// several blocks matches if any one of them is outside the list. Each match is loaded and
-		// deleted one at a time.
-		String hql = "select e from DockingExtSendData e left join e.dockingLedDeviceBlockSet b where b.id not in (%s)";
+		// several blocks matches if any one of them is outside the list. Only blocks of the devices
+		// that own the listed blocks count. Each match is loaded and deleted one at a time.
+		String hql = "select e from DockingExtSendData e left join e.dockingLedDeviceBlockSet b where b.id not in (%1$s)"
+				+ " and b.ledDevice.id in (select k.ledDevice.id from DockingLedDeviceBlock k where k.id in (%1$s))";
 		List<DockingExtSendData> dockingExtSendDatas = find(String.format(hql, toIdList(blockIds)));
 		for (DockingExtSendData dockingExtSendData : dockingExtSendDatas) {
 			delete(dockingExtSendData);
