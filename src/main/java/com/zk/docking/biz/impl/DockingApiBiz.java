@@ -300,12 +300,11 @@ public class DockingApiBiz implements IDockingApiBiz {
           }
         }
         // 上级部门不能是自身
-        persDepartment.setName(deptName);
-
-        // This check runs after setName but before merge, so a -14 return skips the merge call.
+        // This check runs before setName and merge, so a -14 return leaves the department unchanged.
         if (!Validator.isNull(parentDepartment) && parentDepartment.getId().equals(persDepartment.getId())) {
           return -14;
         }
+        persDepartment.setName(deptName);
         persDepartment.setParentDept(parentDepartment);
       } else {
         // 新增
