@@ -9,7 +9,7 @@
 	<fieldset><legend>Server</legend>
 		Server address <input name="serverAddress" value="${url}" placeholder="ldap://host:389"><br>
 		User name <input name="userName" value="${username}"><br>
-		Password <input type="password" name="userPwd" value="${userpwd}"><br>
+		Password <input type="password" name="userPwd" placeholder="unchanged when left empty"><br>
 		Domain node (persons) <input name="domainNode" value="${domainNode}" size="50"><br>
 		Domain node (access levels) <input name="domainNodeForLevel" value="${domainNodeForLevel}" size="50"><br>
 	</fieldset>

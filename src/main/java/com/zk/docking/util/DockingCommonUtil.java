@@ -1,12 +1,15 @@
 /*
  * Helpers shared by the docking services. savePhoto stores a person's Base64 photo (JPEG or PNG,
  * judged from the decoded bytes, at most MAX_PHOTO_SIZE bytes) as <root>/PHOTO_FOLDER/<pin>.<type>
- * and answers the stored path relative to ClassUtil.getRootPath().
+ * and answers the stored path relative to ClassUtil.getRootPath(). getAdPassword gives the AD
+ * settings screens the stored directory password for a password field left empty.
  */
 package com.zk.docking.util;
 
 import com.zk.common.util.ClassUtil;
+import com.zk.common.util.EncrypAESUtil;
 import com.zk.common.util.PageUtil;
+import com.zk.common.util.PropertiesUtil;
 import com.zk.docking.vo.ResultMessage;
 import com.zk.pers.bean.PersPersonBean;
 import com.zk.pers.entity.PersPerson;
@@ -56,6 +59,18 @@ public class DockingCommonUtil {
 			new File(ClassUtil.getRootPath(), person.getPersonPhotoPath()).delete();
 		}
 		return new ResultMessage((Object) path);
+	}
+
+	/**
+	 * The posted AD password, or, when the field was left empty, the stored one (decrypted when it
+	 * is the hex the settings screen stores): the screen never shows the stored password.
+	 */
+	public static String getAdPassword(String posted) {
+		if (StringUtils.isNotEmpty(posted)) {
+			return posted;
+		}
+		String stored = PropertiesUtil.getValue("docking.ad.userpwd");
+		return stored != null && stored.matches("^[A-Fa-f0-9]+$") ? EncrypAESUtil.decryptToString(stored) : stored;
 	}
 
 	private static boolean startsWith(byte[] bytes, byte[] magic) {

@@ -15,13 +15,13 @@ import com.zk.common.util.PropertiesUtil;
 import com.zk.common.util.ResourceUtil;
 import com.zk.common.web.ImportCrudAction;
 import com.zk.docking.biz.IDockingAdBiz;
+import com.zk.docking.util.DockingCommonUtil;
 import com.zk.docking.util.DockingConstUtil;
 import com.zk.pers.biz.IPersAttributeBiz;
 import com.zk.pers.biz.IPersPersonBiz;
 import com.zk.pers.entity.PersAttribute;
 import com.zk.pers.entity.PersPerson;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URLDecoder;
@@ -43,7 +43,6 @@ import org.apache.log4j.Logger;
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
 import org.dom4j.Document;
-import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -80,9 +79,10 @@ public class DockingADImportAction extends ImportCrudAction<PersPerson,IPersPers
 			String type = request.getParameter("type");
 			JSONArray jsonArray = new JSONArray();
 			Resource resource = ResourceUtil.loadResourcesOne(DockingConstUtil.PATH_PATTERN);
-			InputStream ins = resource.getInputStream();
-			SAXReader saxReader = new SAXReader();
-			document = saxReader.read(ins);
+			try (InputStream ins = resource.getInputStream()) {
+				SAXReader saxReader = new SAXReader();
+				document = saxReader.read(ins);
+			}
 			root = document.getRootElement();
 			Iterator<?> headerIterator = root.elementIterator();
 			while (headerIterator.hasNext()) {
@@ -129,7 +129,7 @@ public class DockingADImportAction extends ImportCrudAction<PersPerson,IPersPers
 		try {
 			String serverAddress = request.getParameter("serverAddress");
 			String userName = request.getParameter("userName");
-			String userPwd = request.getParameter("userPwd");
+			String userPwd = DockingCommonUtil.getAdPassword(request.getParameter("userPwd"));
 			String domainNode = request.getParameter("domainNode");
 			// A missing domainNode parameter fails in the decode and is reported through the catch
 			// as a domain-node error.
@@ -218,9 +218,10 @@ public class DockingADImportAction extends ImportCrudAction<PersPerson,IPersPers
 		try {
 			JSONArray jsonArray = new JSONArray();
 			Resource resource = ResourceUtil.loadResourcesOne(DockingConstUtil.PATH_PATTERN);
-			InputStream ins = resource.getInputStream();
-			SAXReader saxReader = new SAXReader();
-			document = saxReader.read(ins);
+			try (InputStream ins = resource.getInputStream()) {
+				SAXReader saxReader = new SAXReader();
+				document = saxReader.read(ins);
+			}
 			root = document.getRootElement();
 			Iterator<?> headerIterator = root.elementIterator();
 			while (headerIterator.hasNext()) {
@@ -240,11 +241,8 @@ public class DockingADImportAction extends ImportCrudAction<PersPerson,IPersPers
 				}
 			}
 			printWriter(jsonArray);
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (DocumentException e) {
-			e.printStackTrace();
 		} catch (Exception e){
+			e.printStackTrace();
 			JSONObject jsonObject = new JSONObject();
 			JSONObjectUtil.setToJson(jsonObject,"data","${common_prompt_fileOrNumberError}");// 读取xml文件失败
 			JSONObjectUtil.setToJson(jsonObject,"state","error");

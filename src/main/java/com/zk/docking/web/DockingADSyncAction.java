@@ -8,6 +8,7 @@ import com.zk.common.util.PropertiesUtil;
 import com.zk.common.util.ResourceUtil;
 import com.zk.common.web.ImportCrudAction;
 import com.zk.docking.biz.IDockingAdBiz;
+import com.zk.docking.util.DockingCommonUtil;
 import com.zk.docking.util.DockingConstUtil;
 import com.zk.pers.biz.IPersPersonBiz;
 import com.zk.pers.entity.PersPerson;
@@ -63,13 +64,8 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 		request.setAttribute("url", url);
 		String username=appConfig.getProperty("docking.ad.username");
 		request.setAttribute("username", username);
-		String userpwd=appConfig.getProperty("docking.ad.userpwd");
-		String regex="^[A-Fa-f0-9]+$";//密码正则，十六进制加密密文
-		if(userpwd.matches(regex)){
-			request.setAttribute("userpwd", EncrypAESUtil.decryptToString(userpwd));	
-		}else{
-			request.setAttribute("userpwd", userpwd);	
-		}
+		// The stored password never goes to the page: an empty password field stands for it
+		// (DockingCommonUtil.getAdPassword).
 		
 		String domainNode=appConfig.getProperty("docking.ad.domainNode");
 		request.setAttribute("domainNode", domainNode);
@@ -99,7 +95,7 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 			PropertiesUtil.setProperty("docking.ad.url", request.getParameter("serverAddress"));
 			PropertiesUtil.setProperty("docking.ad.username",request.getParameter("userName"));
 			// AD服务器接入密码用EncrypAESUtil加密保存
-			PropertiesUtil.setProperty("docking.ad.userpwd",EncrypAESUtil.encrytToString(request.getParameter("userPwd")));
+			PropertiesUtil.setProperty("docking.ad.userpwd",EncrypAESUtil.encrytToString(DockingCommonUtil.getAdPassword(request.getParameter("userPwd"))));
 			PropertiesUtil.setProperty("docking.ad.domainNode",request.getParameter("domainNode"));
 			PropertiesUtil.setProperty("docking.ad.domainNodeForLevel",request.getParameter("domainNodeForLevel"));
 			//清除之前配置的同步配置
@@ -136,13 +132,14 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 			if ("on".equals(request.getParameter("enablePolling"))) {
 				String pollingIntervalTime=request.getParameter("pollingInterval");
 				String cronExpression="0 0/"+pollingIntervalTime+" * * * ?";
+				// Parsed first, so an invalid interval fails before it is stored
+				CronScheduleBuilder scheduleBuilder = CronScheduleBuilder.cronSchedule(cronExpression);
 				//开启轮询
 				PropertiesUtil.setProperty("docking.syncPollData.enabled","on");
 				PropertiesUtil.setProperty("docking.adSyncIntervalTime",pollingIntervalTime);
 				PropertiesUtil.setProperty("docking.adSyncExpression",cronExpression);
 				TriggerKey triggerKey = TriggerKey.triggerKey("adSyncPollPlanTime", "DEFAULT");
 				CronTrigger trigger = (CronTrigger) scheduler.getTrigger(triggerKey);
-				CronScheduleBuilder scheduleBuilder = CronScheduleBuilder.cronSchedule(cronExpression);
 				trigger = (CronTrigger) trigger.getTriggerBuilder().withIdentity(triggerKey).startAt(new Date())
 						.withSchedule(scheduleBuilder).build();
 				scheduler.rescheduleJob(triggerKey, trigger);
@@ -153,6 +150,8 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 				String sweepIntervalDay=request.getParameter("sweepIntervalDay");
 				String sweepIntervalOclock=request.getParameter("sweepIntervalOclock");
 				String cronExpressionBySweepInterval="0 0 "+sweepIntervalOclock+" 1/"+sweepIntervalDay+" * ?";
+				// Parsed first, so an invalid interval fails before it is stored
+				CronScheduleBuilder scheduleBuilder = CronScheduleBuilder.cronSchedule(cronExpressionBySweepInterval);
 				//开启周期同步
 				PropertiesUtil.setProperty("docking.syncData.enabled","on");
 				PropertiesUtil.setProperty("docking.adSyncStartTime",sweepIntervalOclock);
@@ -160,7 +159,6 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 				PropertiesUtil.setProperty("docking.cronExpressionBySweepInterval",cronExpressionBySweepInterval);
 				TriggerKey triggerKey = TriggerKey.triggerKey("adSyncPlanTime", "DEFAULT");
 				CronTrigger trigger = (CronTrigger) scheduler.getTrigger(triggerKey);
-				CronScheduleBuilder scheduleBuilder = CronScheduleBuilder.cronSchedule(cronExpressionBySweepInterval);
 				trigger = (CronTrigger) trigger.getTriggerBuilder().withIdentity(triggerKey).startAt(new Date())
 						.withSchedule(scheduleBuilder).build();
 				scheduler.rescheduleJob(triggerKey, trigger);
@@ -178,6 +176,8 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 			}
 		} catch (Exception e) {
 			logger.error("ad set edit error",e);
+			retStr = DockingConstUtil.FAIL;
+			msgStr = "${common_op_failed}";
 		}
 		writerRetResult(retStr, msgStr);
 		return null;
@@ -190,13 +190,15 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 		try {
 			// 装载配置文件
 			Resource resource = ResourceUtil.loadResourcesOne(DockingConstUtil.PATH_PATTERN);
+			Document document;
 			// 获取资源文件流
-			InputStream ins = resource.getInputStream();
-			// 读取配置文件，不解析外部实体
-			SAXReader saxReader = new SAXReader();
-			saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			Document document = saxReader.read(ins);
+			try (InputStream ins = resource.getInputStream()) {
+				// 读取配置文件，不解析外部实体
+				SAXReader saxReader = new SAXReader();
+				saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				document = saxReader.read(ins);
+			}
 			Element root = document.getRootElement();
 			// 将原有属性（createTime、changeTime除外）的签名设置为不同步
 			for (Iterator headerIterator = root.elementIterator(); headerIterator.hasNext();) {
@@ -240,10 +242,14 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 			outFmt.setEncoding("UTF-8");
 			XMLWriter xmlWriter = new XMLWriter(
 					new FileOutputStream(ClassUtil.getClassPath() + DockingConstUtil.PATH_PATTERN), outFmt);
-			xmlWriter.write(document);
-			xmlWriter.close();
+			try {
+				xmlWriter.write(document);
+			} finally {
+				xmlWriter.close();
+			}
 		} catch (Exception e) {
 			logger.error("exception",e);
+			throw new RuntimeException(e);
 		}
 	}
 	/**
@@ -255,7 +261,7 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 		try {
 			String serverAddress = request.getParameter("serverAddress");
 			String userName = request.getParameter("userName");
-			String userPwd = request.getParameter("userPwd");
+			String userPwd = DockingCommonUtil.getAdPassword(request.getParameter("userPwd"));
 			// URL解码，解决ou字符乱码
 			String domainNode = request.getParameter("domainNode");
 			domainNode = URLDecoder.decode(domainNode, "UTF-8");
@@ -337,13 +343,15 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 		try {
 			// 装载配置文件
 			Resource resource = ResourceUtil.loadResourcesOne(DockingConstUtil.PATH_PATTERN);
+			Document document;
 			// 获取资源文件流
-			InputStream ins = resource.getInputStream();
-			// 读取配置文件，不解析外部实体
-			SAXReader saxReader = new SAXReader();
-			saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			Document document = saxReader.read(ins);
+			try (InputStream ins = resource.getInputStream()) {
+				// 读取配置文件，不解析外部实体
+				SAXReader saxReader = new SAXReader();
+				saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				document = saxReader.read(ins);
+			}
 			Element root = document.getRootElement();
 			for (Iterator headerIterator = root.elementIterator(); headerIterator.hasNext();) {
 				Element headerElement = (Element) headerIterator.next();
@@ -361,8 +369,11 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 			outFmt.setEncoding("UTF-8");
 			XMLWriter xmlWriter = new XMLWriter(
 					new FileOutputStream(ClassUtil.getClassPath() + DockingConstUtil.PATH_PATTERN), outFmt);
-			xmlWriter.write(document);
-			xmlWriter.close();
+			try {
+				xmlWriter.write(document);
+			} finally {
+				xmlWriter.close();
+			}
 		} catch (Exception e) {
 			logger.error("exception",e);
 		}

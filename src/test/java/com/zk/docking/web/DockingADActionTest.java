@@ -6,6 +6,7 @@ package com.zk.docking.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zk.common.util.EncrypAESUtil;
@@ -50,13 +51,23 @@ public class DockingADActionTest extends AdTestBase {
 	}
 
 	@Test
-	public void passwordStoredEncryptedShownDecrypted() throws Exception {
+	public void passwordStoredEncryptedNeverShown() throws Exception {
 		call(SYNC, "edit", form());
 		String stored = PropertiesUtil.getValue("docking.ad.userpwd");
 		assertNotEquals(PWD, stored);
 		assertEquals(PWD, EncrypAESUtil.decryptToString(stored));
 		call(SYNC, "getAdParam");
-		assertEquals(PWD, request.getAttribute("userpwd"));
+		assertNull(request.getAttribute("userpwd"));
+		call(SYNC, "edit", form("userPwd", ""));
+		assertEquals(PWD, EncrypAESUtil.decryptToString(PropertiesUtil.getValue("docking.ad.userpwd")));
+	}
+
+	@Test
+	public void editReportsAFailureAndStoresNoBadInterval() throws Exception {
+		String expression = PropertiesUtil.getValue("docking.adSyncExpression");
+		String reply = call(SYNC, "edit", form("enablePolling", "on", "pollingInterval", "x"));
+		assertTrue(reply, reply.contains("\"ret\":\"fail\""));
+		assertEquals(expression, PropertiesUtil.getValue("docking.adSyncExpression"));
 	}
 
 	@Test

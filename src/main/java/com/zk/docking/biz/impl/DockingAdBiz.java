@@ -14,7 +14,6 @@ import com.zk.acc.biz.IAccLevelBiz;
 import com.zk.acc.entity.AccLevel;
 import com.zk.common.util.BeanUtils;
 import com.zk.common.util.ConverterUtil;
-import com.zk.common.util.EncrypAESUtil;
 import com.zk.common.util.ProcessUtil;
 import com.zk.common.util.PropertiesUtil;
 import com.zk.common.util.ResourceUtil;
@@ -22,6 +21,7 @@ import com.zk.common.util.Validator;
 import com.zk.docking.api.vo.ApiPerson;
 import com.zk.docking.biz.IDockingAdBiz;
 import com.zk.docking.biz.IDockingApiBiz;
+import com.zk.docking.util.DockingCommonUtil;
 import com.zk.docking.util.DockingConstUtil;
 import com.zk.pers.biz.IPersDepartmentBiz;
 import com.zk.pers.biz.IPersPersonBiz;
@@ -195,10 +195,7 @@ public class DockingAdBiz implements IDockingAdBiz {
 
 	/** Runs the import from the stored settings and the mapping XML. */
 	private String importStored(String changedSince) {
-		String password = PropertiesUtil.getValue("docking.ad.userpwd");
-		if (password != null && password.matches("^[A-Fa-f0-9]+$")) {
-			password = EncrypAESUtil.decryptToString(password);
-		}
+		String password = DockingCommonUtil.getAdPassword(null);
 		String[] syncContent = {"person", "on".equals(PropertiesUtil.getValue("docking.syncLevel.enabled")) ? "level" : null,
 				"on".equals(PropertiesUtil.getValue("docking.syncPersonByLevel.enabled")) ? "levelPerson" : null};
 		return doImport(PropertiesUtil.getValue("docking.ad.url"), PropertiesUtil.getValue("docking.ad.username"),
