@@ -1,6 +1,7 @@
 /*
  * LED layout models through the context beans: edit with its template, codes, names, deletion
- * keeping models in use, and a layout pushed to its devices (blocks and their send data dropped).
+ * keeping models in use, and a layout pushed to its devices (blocks made or dropped, send data
+ * unlinked from dropped blocks and deleted when none is left).
  */
 package com.zk.docking.biz;
 
@@ -21,6 +22,7 @@ import com.zk.docking.entity.DockingLedLayoutModel;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.codehaus.jettison.json.JSONArray;
@@ -77,9 +79,11 @@ public class DockingLedLayoutModelTest extends ContextTest {
 		modelBiz.synBlockLayoutToLed(model("LedModelIdle"), LAYOUT);
 		DockingLedDevice dev = device("10.7.2.1", model);
 		DockingLedDevice empty = device("10.7.2.2", model);
-		DockingLedDeviceBlock b1 = block(dev, "b1");
+		DockingLedDeviceBlock b1 = block(dev, "b1"), b2 = block(dev, "b2");
 		DockingExtSendData keep = sendData(b1);
-		DockingExtSendData drop = sendData(block(dev, "b2"));
+		DockingExtSendData drop = sendData(b2);
+		DockingExtSendData both = sendData(b1, b2);
+		DockingExtSendData bare = sendData();
 		block(dev, "b3");
 		modelBiz.synBlockLayoutToLed(model, LAYOUT);
 		List<DockingLedDeviceBlock> now = blockBiz.getBlockById(dev.getId(), new Integer[0]);
@@ -90,13 +94,15 @@ public class DockingLedLayoutModelTest extends ContextTest {
 		assertEquals(1, blockBiz.getBlockById(dev.getId(), new Integer[] {now.get(0).getId()}).size());
 		assertNotNull(sendDataBiz.get(keep.getId()));
 		assertNull(sendDataBiz.get(drop.getId()));
+		assertEquals(1, sendDataBiz.get(both.getId()).getDockingLedDeviceBlockSet().size());
+		assertNull(sendDataBiz.get(bare.getId()));
 		DockingLedDevice synced = deviceBiz.get(dev.getId());
 		assertEquals("", synced.getTitle());
 		assertEquals(128, synced.getScreenWidth().intValue());
 		assertEquals(128, deviceBiz.get(empty.getId()).getScreenWidth().intValue());
 		String split = Redis.getInstance().get("FONT_WND_NO_10721");
 		assertTrue(split, split.contains("\"b4\"") && !split.contains("\"b2\""));
-		assertEquals("[]", Redis.getInstance().get("FONT_WND_NO_10722"));
+		assertTrue(Redis.getInstance().get("FONT_WND_NO_10722").contains("\"b4\""));
 		sendDataBiz.delete(sendDataBiz.getAll());
 		try (Jedis jedis = new Jedis(PropertiesUtil.getValue("redis.host"), 6379)) {
 			jedis.del("FONT_WND_NO_10721", "FONT_WND_NO_10722");
@@ -138,10 +144,10 @@ public class DockingLedLayoutModelTest extends ContextTest {
 		return block;
 	}
 
-	private DockingExtSendData sendData(DockingLedDeviceBlock block) {
+	private DockingExtSendData sendData(DockingLedDeviceBlock... blocks) {
 		DockingExtSendData data = new DockingExtSendData();
 		data.setDataType((short) 1);
-		data.getDockingLedDeviceBlockSet().add(block);
+		data.getDockingLedDeviceBlockSet().addAll(Arrays.asList(blocks));
 		sendDataBiz.save(data);
 		return data;
 	}

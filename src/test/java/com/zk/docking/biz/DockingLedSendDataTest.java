@@ -99,6 +99,9 @@ public class DockingLedSendDataTest extends ContextTest {
 		data(2, 1, zone.getId(), b1);
 		data(2, 2, zone.getId(), b2, d1, d3);
 		assertEquals(2, sendDataBiz.getCountfilterText());
+		DockingExtSendData bare = data(2, 1, zone.getId(), b2);
+		bare.getDockingLedDeviceBlockSet().clear();
+		sendDataBiz.save(bare);
 		ledInvoke.sendDataToLed(Collections.<AccZonePerson>emptyList());
 		assertEquals("LedZoneA:4 people", shown("10711_b1"));
 		assertTrue(shown("10711_b2").matches("(LedDept1:3 people ?|LedDept3:1 people ?){2}"));

@@ -408,8 +408,8 @@ public class DockingExtSendDataBiz extends BaseBiz<DockingExtSendData, IDockingE
         StringBuffer ledBlockDataStr = new StringBuffer();
         StringBuffer blockKeyDataStr = new StringBuffer();
         StringBuffer blockIds = new StringBuffer();
-        // A null block set gives an empty list, which sendDataToLed treats as "no blocks".
-        if (null != dockingLedDeviceBlockSet) {
+        // A null or empty block set gives an empty list, which sendDataToLed treats as "no blocks".
+        if (Validator.isNotNull(dockingLedDeviceBlockSet)) {
             for (DockingLedDeviceBlock block : dockingLedDeviceBlockSet) {
                 DockingLedDevice device = block.getLedDevice();
                 ledBlockDataStr.append(device.getName() + "&lt;" + device.getIp() + "&gt;_${docking_led_block}" + "-" + block.getBlockKey() + ",");

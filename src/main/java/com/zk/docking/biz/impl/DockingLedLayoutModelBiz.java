@@ -187,8 +187,11 @@ implements IDockingLedLayoutModelBiz {
 			// FileOutputStream truncates an existing file, so each call replaces the whole
 			// template.
 			XMLWriter writer = new XMLWriter(new FileOutputStream(new File(xmlPath)), format);
-			writer.write(document);
-			writer.close();
+			try {
+				writer.write(document);
+			} finally {
+				writer.close();
+			}
 		} catch (JSONException e) {
 			throw new ZKBusinessException(e.getMessage());
 		} catch (UnsupportedEncodingException e) {
@@ -257,13 +260,13 @@ implements IDockingLedLayoutModelBiz {
 				for (int i=0;i<blockLayoutArray.length();i++) {
 					JSONObject jsonObj = blockLayoutArray.getJSONObject(i);
 					// The scan stops at the first block with the same blockKey. A new block is
-					// made only when the last block also differs, so a device with no blocks gets
-					// none created and records no ids.
-					for (int j=0; j<ledDeviceBlockList.size(); j++) {
-						DockingLedDeviceBlock ledDeviceBlock = ledDeviceBlockList.get(j);
-						String blockKey = ledDeviceBlock.getBlockKey();
-						if(!blockKey.equals(jsonObj.getString("blockKey"))){
-							if(j==(ledDeviceBlockList.size()-1)){
+					// made when the last block also differs; a device with no blocks gets one
+					// pass with no block, so every entry is made.
+					for (int j=0; j<ledDeviceBlockList.size() || j==0; j++) {
+						DockingLedDeviceBlock ledDeviceBlock = ledDeviceBlockList.isEmpty() ? null : ledDeviceBlockList.get(j);
+						String blockKey = ledDeviceBlock == null ? null : ledDeviceBlock.getBlockKey();
+						if(!jsonObj.getString("blockKey").equals(blockKey)){
+							if(j>=(ledDeviceBlockList.size()-1)){
 								DockingLedDeviceBlock newLedDeviceBlock = new DockingLedDeviceBlock();
 								newLedDeviceBlock.setLedDevice(ledDevice);
 								newLedDeviceBlock.setBlockKey(jsonObj.getString("blockKey"));

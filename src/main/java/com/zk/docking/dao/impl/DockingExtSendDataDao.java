@@ -10,10 +10,12 @@ import com.zk.common.dao.generic.BaseDao;
 import com.zk.common.util.SQLUtil;
 import com.zk.docking.dao.IDockingExtSendDataDao;
 import com.zk.docking.entity.DockingExtSendData;
+import com.zk.docking.entity.DockingLedDeviceBlock;
 import com.zk.pers.entity.PersDepartment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -86,15 +88,18 @@ public class DockingExtSendDataDao extends BaseDao<DockingExtSendData> implement
 
 	@Override
 	public void deleteSendDataBlockIds(String blockIds) {
-		// With the left join, send data that has no block gets a null b.id, and under SQL rules
-		// "null not in (...)" is not true, so such rows are never deleted. Send data linked to
-		// several blocks matches if any one of them is outside the list. Only blocks of the devices
-		// that own the listed blocks count. Each match is loaded and deleted one at a time.
-		String hql = "select e from DockingExtSendData e left join e.dockingLedDeviceBlockSet b where b.id not in (%1$s)"
-				+ " and b.ledDevice.id in (select k.ledDevice.id from DockingLedDeviceBlock k where k.id in (%1$s))";
-		List<DockingExtSendData> dockingExtSendDatas = find(String.format(hql, toIdList(blockIds)));
-		for (DockingExtSendData dockingExtSendData : dockingExtSendDatas) {
-			delete(dockingExtSendData);
+		// Each send data loses its blocks that are outside the list and belong to the devices that
+		// own the listed blocks. Send data left with no block, or that never had one, is deleted;
+		// send data still linked to a listed block or to another device's block is kept.
+		String hql = "select e, b from DockingExtSendData e left join e.dockingLedDeviceBlockSet b where b.id is null or (b.id not in (%1$s)"
+				+ " and b.ledDevice.id in (select k.ledDevice.id from DockingLedDeviceBlock k where k.id in (%1$s)))";
+		List<Object[]> dockingExtSendDatas = find(String.format(hql, toIdList(blockIds)));
+		for (Object[] dockingExtSendData : dockingExtSendDatas) {
+			Set<DockingLedDeviceBlock> blocks = ((DockingExtSendData) dockingExtSendData[0]).getDockingLedDeviceBlockSet();
+			blocks.remove(dockingExtSendData[1]);
+			if (blocks.isEmpty()) {
+				delete((DockingExtSendData) dockingExtSendData[0]);
+			}
 		}
 	}
 
