@@ -172,12 +172,13 @@ public class DockingApiBiz implements IDockingApiBiz {
 
         // 修改原有的门禁
         List<AccLevel> accLevels = accLevelBiz.getLevelByPersonId(pp.getId().toString());
-        // Example: current levels 1,2 and request "2,3" give origin "1,2," and delete "1,". Keys 2
-        // and 3 stay in the map and reach the add list.
+        // Example: current levels 1,2 and request "2,3" give origin "1,2," and delete "1,". Key 2,
+        // already held, leaves the map, so only key 3 reaches the add list.
         for (AccLevel accLevel : accLevels) {
           orginAccLevel.append(accLevel.getId() + ",");
           if (!levelIdMaps.containsKey(accLevel.getId().toString())) {
             delAccLevel.append(accLevel.getId() + ",");
+          } else {
             levelIdMaps.remove(accLevel.getId().toString());
           }
         }
@@ -750,8 +751,9 @@ public class DockingApiBiz implements IDockingApiBiz {
         }
       }
     } catch (JSONException e) {
-      // A JSON error ends processing, and the states collected so far are returned.
+      // A JSON error, such as an entry missing one of the four states, fails the whole call.
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
     return apiDoorStates;
@@ -826,9 +828,9 @@ public class DockingApiBiz implements IDockingApiBiz {
         }
       }
     } catch (Exception e) {
-      // Any failure, such as a row with missing brackets or fields, stops the loop, and the
-      // transactions built so far are returned.
+      // Any failure, such as a row with missing brackets or fields, fails the whole call.
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     return apiTransactions;
   }
