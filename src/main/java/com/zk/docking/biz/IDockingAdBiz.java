@@ -1,7 +1,6 @@
 /*
  * Declares the Active Directory operations: opening an LDAP connection, mapping directory entries
- * into string maps for display, importing users with a field map, filter and blacklist, and two
- * sync entry points.
+ * into string maps for display, importing users with a field mapping, and two sync entry points.
  */
 package com.zk.docking.biz;
 
@@ -24,7 +23,7 @@ public interface IDockingAdBiz {
 
 	void syncData();
 
-	public String importData(String host,String port, String username, String password,String baseDn,Map<String, String> fieldMap,String filter,String[] blackList);
+	public String importData(String serverAddress,String userName, String userPwd, String domainNode,String domainNodeForLevel,Map<String, String> valueMap,String type,String[] syncContent);
 
 	void syncPollData();
 

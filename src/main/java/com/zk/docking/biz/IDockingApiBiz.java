@@ -48,32 +48,29 @@ public interface IDockingApiBiz {
 
 	List<ApiDevice> getAccDevices(Integer pageIndex, Integer pageSize);
 
-	int syncPersonLevel(String pin, String levelCode);
+	int syncPersonLevel(String pin, String levelIds);
 
 	int syncLevel(Integer levelId);
 
-	int deletePersonLevel(String pin, String levelCode);
+	int deletePersonLevel(String pin, String levelIds);
 
 	ApiDoor getDoorById(Integer doorId);
 
 	List<ApiDoor> getDoorList(Integer pageIndex, Integer pageSize);
 
-	String operateDoor(String sn, Integer doorNo, Integer operation, String operator);
+	String operateDoor(String operType, Integer interval, Integer doorId, String doorName);
 
 	ApiReader getAccReader(Integer id);
 
 	List<ApiReader> getAccReaders(Integer pageIndex, Integer pageSize);
 
-	/**
-	 * pageSize is a String here, unlike the Integer used by the other paged queries.
-	 */
-	List<ApiDoorState> getDoorsState(String sn, Integer pageIndex, String pageSize);
+	List<ApiDoorState> getDoorsState(String deviceSn, Integer doorId, String timestamp);
 
 	List<ApiTransaction> getAccTransactionsBySn(String sn, Integer pageIndex, Integer pageSize);
 
 	List<ApiTransaction> getAccTransactionsByPin(String pin, Integer pageIndex, Integer pageSize);
 
-	List<ApiTransaction> getRTMonitorData(String sn, AuthUser user);
+	List<ApiTransaction> getRTMonitorData(String timestamp, AuthUser authUser);
 
 	
 	/**
@@ -102,7 +99,7 @@ public interface IDockingApiBiz {
 	
 	List<ApiBaseArea> getApiBaseAreaList(Integer pageIndex, Integer pageSize);
 
-	ApiBaseArea getApiBaseAreaByCode(String areaNo);
+	ApiBaseArea getApiBaseAreaByCode(String code);
 
 	List<ApiBioTemplate> getBioTemplateAll(String pin);
 
@@ -115,7 +112,7 @@ public interface IDockingApiBiz {
 	 * Takes a single template. BioTemplateRestful maps the returns -22, -26, -27 and -28 to the
 	 * person-not-exist, fingerprint-exists, wrong-validType and templateNo-range messages.
 	 */
-	public int addBioTemplate(ApiBioTemplate list);
+	public int addBioTemplate(ApiBioTemplate apiBioTemplate);
 
 	/**
 	 * The controller reports a return of 0 as an unknown person.

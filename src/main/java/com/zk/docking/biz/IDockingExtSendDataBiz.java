@@ -19,13 +19,13 @@ public interface IDockingExtSendDataBiz extends IBaseBiz<DockingExtSendData> {
 	JSONObject getLedDevBlock(JSONObject json);
 	JSONObject sendMsg(JSONObject json);
 	//根据不同字符长度显示结果
-	JSONObject sendTextToLed(String dateBlockIds,String dockSendDataId);
+	JSONObject sendTextToLed(String msg,String blockName);
 	//判断不同区域是否有数据
-	JSONObject sendNullToLed(String dockSendDataId);
+	JSONObject sendNullToLed(String blockName);
 	//删除滚动消息
-	JSONObject delTextToLed(String[] dockSendDataIds);
+	JSONObject delTextToLed(String[] extSendDataIds);
 	//显示统计信息
-	JSONObject sendStatisticsToLed(DockingExtSendData dockingExtSendData,String SendDataId);
+	JSONObject sendStatisticsToLed(DockingExtSendData dockingExtSendData,String ledBlockDatas);
 	//统计信息
 	void countZoneData();
 	
@@ -33,14 +33,14 @@ public interface IDockingExtSendDataBiz extends IBaseBiz<DockingExtSendData> {
 	
 	List<String> getLedBlock(DockingExtSendData dockingExtSendData);
 	
-	List<DockingExtSendData> getByDeviceIds(String deviceId);
+	List<DockingExtSendData> getByDeviceIds(String deviceIds);
 	
-	void isDelDept(String[] departIds);
+	void isDelDept(String[] deptIds);
 	
 	void isDelAccZone(String[] accZoneIds);
 	
 	long getCountfilterText();
 	
-	void deleteSendDataBlockIds(String dateblockids);
+	void deleteSendDataBlockIds(String blockIds);
     
 }
