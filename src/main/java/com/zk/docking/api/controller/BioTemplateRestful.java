@@ -13,6 +13,7 @@ import com.zk.common.util.PageUtil;
 import com.zk.common.util.Validator;
 import com.zk.docking.api.vo.ApiBioTemplate;
 import com.zk.docking.biz.IDockingApiBiz;
+import com.zk.docking.util.DockingConstUtil;
 import com.zk.docking.vo.ResultMessage;
 
 import java.util.List;
@@ -89,19 +90,19 @@ public class BioTemplateRestful extends BaseRestful {
 		// -22 gives code -22 with the person-not-exist text. The checks test distinct values, so
 		// at most one fires, and any other result, including other negatives, returns the default
 		// ResultMessage.
-		if (result == -26) {
+		if (result == DockingConstUtil.PERSONID_FINGER_EXIST) {
 			rs.setCode(result);
 			rs.setMessage(String.format(PageUtil.i18n("${docking_fingerprint_exist}"), null));
 		}
-		if (result == -22) {
+		if (result == DockingConstUtil.PERSONID_NOTEXIST) {
 			rs.setCode(result);
 			rs.setMessage(String.format(PageUtil.i18n("${docking_person_notexist}"), null));
 		}
-		if (result == -27) {
+		if (result == DockingConstUtil.PERSONID_VALIDTYPE_INCORRECT) {
 			rs.setCode(result);
 			rs.setMessage(String.format(PageUtil.i18n("${docking_validtype_incorrect}"), null));
 		}
-		if (result == -28) {
+		if (result == DockingConstUtil.TEMPLATENO_NO_RANGE_0_9) {
 			rs.setCode(result);
 			rs.setMessage(String.format(PageUtil.i18n("${docking_templateNo_rang}"), null));
 		}

@@ -47,6 +47,7 @@ import com.zk.docking.api.vo.ApiReader;
 import com.zk.docking.api.vo.ApiTransaction;
 import com.zk.docking.biz.IDockingApiBiz;
 import com.zk.docking.util.DockingCommonUtil;
+import com.zk.docking.util.DockingConstUtil;
 import com.zk.docking.vo.ResultMessage;
 import com.zk.pers.bean.PersPersonBean;
 import com.zk.pers.biz.IPersBioTemplateBiz;
@@ -157,9 +158,9 @@ public class DockingApiBiz implements IDockingApiBiz {
       // levels are compared with the requested ones.
       PersPerson pp = persPersonBiz.getPersonByPin(personBean.getPin());
       if (null != pp) {
-        String CardNo = personBean.getCardNo();
-        if (personBean.getExceptionFlag() == 0 && Validator.isNotNull(CardNo))
-          isExitCardNo(personBean, CardNo);
+        String cardNo = personBean.getCardNo();
+        if (personBean.getExceptionFlag() == 0 && Validator.isNotNull(cardNo))
+          isExitCardNo(personBean, cardNo);
 
         if (personBean.getExceptionFlag() == 0
             && Validator.isNotNull(personBean.getSupplyCards()))
@@ -200,11 +201,11 @@ public class DockingApiBiz implements IDockingApiBiz {
       // Flag 1 comes only from isExitCardNo and flag 2 only from checkPwd. Both returns happen
       // before the photo or any level change is saved.
       if (personBean.getExceptionFlag() == 1) {
-        return -23;
+        return DockingConstUtil.CART_HASUSE;
       }
 
       if (personBean.getExceptionFlag() == 2) {
-        return -26;
+        return DockingConstUtil.PERSON_PWD_HASUSE;
       }
 
       // ================================== 保存照片 ===========================
@@ -275,7 +276,7 @@ public class DockingApiBiz implements IDockingApiBiz {
     String deptName = department.getName();
 
     if (Validator.isNull(deptCode) || Validator.isNull(deptName)) {
-      return -10; // 编号或名称不能为空
+      return DockingConstUtil.CODEORNAME_ISNULL; // 编号或名称不能为空
     } else {
       // 上级部门对象
       PersDepartment parentDepartment = null;
@@ -297,13 +298,13 @@ public class DockingApiBiz implements IDockingApiBiz {
         // 检查部门名称是否重复
         for (PersDepartment persDept : persDepartmentList) {
           if (!persDept.getId().toString().equals(persDepartment.getId().toString())) {
-            return -12;
+            return DockingConstUtil.DEPT_NAME_EXIST;
           }
         }
         // 上级部门不能是自身
         // This check runs before setName and merge, so a -14 return leaves the department unchanged.
         if (!Validator.isNull(parentDepartment) && parentDepartment.getId().equals(persDepartment.getId())) {
-          return -14;
+          return DockingConstUtil.DEPT_SELFNOT_PARENT;
         }
         persDepartment.setName(deptName);
         persDepartment.setParentDept(parentDepartment);
@@ -313,7 +314,7 @@ public class DockingApiBiz implements IDockingApiBiz {
         persDepartment.setCode(deptCode);
 
         if (Validator.isNotNull(persDepartmentList) && persDepartmentList.size() > 0) {
-          return -12;
+          return DockingConstUtil.DEPT_NAME_EXIST;
         }
         persDepartment.setName(deptName);
         persDepartment.setParentDept(parentDepartment);
@@ -342,10 +343,10 @@ public class DockingApiBiz implements IDockingApiBiz {
         persDepartmentBiz.delById(dept.getId().toString().split(","));
         return 0;
       } else {
-        return -15; // 已有人员使用或者下级部门
+        return DockingConstUtil.DEPT_DELETE_FAILED; // 已有人员使用或者下级部门
       }
     } else {
-      return -13; // 该部门不存在
+      return DockingConstUtil.DEPTCODE_NOTEXIST; // 该部门不存在
     }
   }
 
@@ -546,16 +547,16 @@ public class DockingApiBiz implements IDockingApiBiz {
 
   @Override
   public List<ApiDevice> getAccDevices(Integer pageNo, Integer pageSize) {
-    List<ApiDevice> apiApiDevices = new ArrayList<ApiDevice>();
+    List<ApiDevice> apiDevices = new ArrayList<ApiDevice>();
     Page page = accDeviceBiz.pagedQuery(pageNo, pageSize);
     Object object = page.getResult();
     if (null != object) {
       List<AccDevice> list = (List<AccDevice>) object;
       for (AccDevice accDevice : list) {
-        apiApiDevices.add(ApiDevice.createAccDevice(accDevice));
+        apiDevices.add(ApiDevice.createAccDevice(accDevice));
       }
     }
-    return apiApiDevices;
+    return apiDevices;
   }
 
   @Override
@@ -564,7 +565,7 @@ public class DockingApiBiz implements IDockingApiBiz {
     PersPerson persPerson = persPersonBiz.getPersonByPin(pin);
 
     if (Validator.isNull(persPerson)) {
-      return -22; // 人员不存在
+      return DockingConstUtil.PERSONID_NOTEXIST; // 人员不存在
     }
 
     // Every id is checked before anything changes, so one unknown id returns -24 and leaves the
@@ -573,17 +574,17 @@ public class DockingApiBiz implements IDockingApiBiz {
     for (String levelId : levelIdArr) {
       AccLevel accLevel = accLevelBiz.get(Integer.parseInt(levelId));
       if (Validator.isNull(accLevel)) {
-        return -24; // 门禁权限不存在
+        return DockingConstUtil.LEVELID_NOTEXIST; // 门禁权限不存在
       }
     }
 
     // All current levels are removed before the requested ones are added, so the request replaces
     // the old set instead of merging with it: current 1,2 and request "2,3" leave 2,3. The return
     // value of addPersonLevel becomes the result.
-    List<Integer> LevelIdList = accLevelBiz.getLevelIdByPersonId(persPerson.getId());
-    accLevelBiz.immeDelPersonLevel(ConverterUtil.collConvertStr(LevelIdList), persPerson.getId().toString());
+    List<Integer> levelIdList = accLevelBiz.getLevelIdByPersonId(persPerson.getId());
+    accLevelBiz.immeDelPersonLevel(ConverterUtil.collConvertStr(levelIdList), persPerson.getId().toString());
 
-    return accLevelBiz.addPersonLevel(levelIds.toString(), persPerson.getId().toString());
+    return accLevelBiz.addPersonLevel(levelIds, persPerson.getId().toString());
 
   }
 
@@ -594,13 +595,13 @@ public class DockingApiBiz implements IDockingApiBiz {
 
     // Returns -24 for an unknown level and -25 when no person holds the level.
     if (Validator.isNull(accLevel)) {
-      return -24; // 门禁权限不存在
+      return DockingConstUtil.LEVELID_NOTEXIST; // 门禁权限不存在
     }
 
     List<Integer> personIdList = accLevelBiz.getPersonIdsByLevelId(levelId);
 
     if (Validator.isNull(personIdList) || personIdList.size() == 0) {
-      return -25; // 门禁权限未分配
+      return DockingConstUtil.LEVELID_NOTHAS_PERSONID; // 门禁权限未分配
     } else {
 
       // listToStrGroup splits the person ids into string groups, and each group is sent on its
@@ -620,27 +621,23 @@ public class DockingApiBiz implements IDockingApiBiz {
   @Override
   public int deletePersonLevel(String pin, String levelIds) {
 
-    int ret =0;
-
     PersPerson persPerson = persPersonBiz.getPersonByPin(pin);
 
     if (Validator.isNull(persPerson)) {
-      return -22; // 人员不存在
+      return DockingConstUtil.PERSONID_NOTEXIST; // 人员不存在
     }
 
     String[] levelIdArr = levelIds.split(",");
     for (String levelId : levelIdArr) {
       AccLevel accLevel = accLevelBiz.get(Integer.parseInt(levelId));
       if (Validator.isNull(accLevel)) {
-        return -24; // 门禁权限不存在
+        return DockingConstUtil.LEVELID_NOTEXIST; // 门禁权限不存在
       }
     }
 
     // This uses the same validation as syncPersonLevel, but only the listed levels are removed,
     // and the removal's own return value is passed back.
-    ret = accLevelBiz.immeDelPersonLevel(levelIds, persPerson.getId().toString());
-
-    return ret;
+    return accLevelBiz.immeDelPersonLevel(levelIds, persPerson.getId().toString());
   }
 
   @Override
@@ -765,9 +762,8 @@ public class DockingApiBiz implements IDockingApiBiz {
   @Override
   public List<ApiTransaction> getAccTransactionsBySn(String deviceSn, Integer pageNo, Integer pageSize) {
     Page page = accTransactionBiz.getAccTransactionsBySn(deviceSn, pageNo, pageSize);
-    Object object = page.getResult();
     // The page result is cast without a check, and a null result gives an empty list.
-    List<AccTransaction> accTransactions = (List<AccTransaction>) object;
+    List<AccTransaction> accTransactions = (List<AccTransaction>) page.getResult();
     List<ApiTransaction> apiTransactions = new ArrayList<ApiTransaction>();
     if (Validator.isNotNull(accTransactions)) {// TODO 注意下accTransactions的每一个字段都有没有null情况
       for (AccTransaction at : accTransactions) {
@@ -780,8 +776,7 @@ public class DockingApiBiz implements IDockingApiBiz {
   @Override
   public List<ApiTransaction> getAccTransactionsByPin(String pin, Integer pageNo, Integer pageSize) {
     Page page = accTransactionBiz.getAccTransactionsByPin(pin, pageNo, pageSize);
-    Object object = page.getResult();
-    List<AccTransaction> accTransactions = (List<AccTransaction>) object;
+    List<AccTransaction> accTransactions = (List<AccTransaction>) page.getResult();
     List<ApiTransaction> apiTransactions = new ArrayList<ApiTransaction>();
     if (Validator.isNotNull(accTransactions)) {// TODO 注意下accTransactions的每一个字段都有没有null情况
       for (AccTransaction at : accTransactions) {
@@ -844,7 +839,7 @@ public class DockingApiBiz implements IDockingApiBiz {
     // list and 0 is returned.
     PersPerson persPerson = persPersonBiz.getPersonByPin(pin);
     if (Validator.isNull(persPerson)) {
-      return -22; // 人员不存在
+      return DockingConstUtil.PERSONID_NOTEXIST; // 人员不存在
     }
     List<String> pins = new ArrayList<String>();
     pins.add(pin);
@@ -862,9 +857,9 @@ public class DockingApiBiz implements IDockingApiBiz {
       // The access record is looked up by the person's own id, and its level ids are joined with
       // commas for createApiPerson. An unknown pin returns null.
       AccPerson accPerson = accPersonBiz.get(person.getId());
-      List<Integer> LevelIdList =
+      List<Integer> levelIdList =
           accPersonBiz.getAccLevelIdByAccPersonId(accPerson.getId().toString());
-      String levelIds = BaseStringUtil.getSqlParamFromList(LevelIdList, ",");
+      String levelIds = BaseStringUtil.getSqlParamFromList(levelIdList, ",");
       return ApiPerson.createApiPerson(person, accPerson, levelIds);
     } else {
       return null;
@@ -880,7 +875,7 @@ public class DockingApiBiz implements IDockingApiBiz {
     // Only a blank pin is rejected here, with -20. updatePerson then creates the person, or edits
     // it if the pin already exists.
     if (Validator.isNull(pin)) {
-      return -20; // 工号不能为空
+      return DockingConstUtil.PERSONPIN_ISNULL; // 工号不能为空
     }
     return updatePerson(person);
   }
@@ -905,8 +900,7 @@ public class DockingApiBiz implements IDockingApiBiz {
   @Override
   public List<ApiBaseArea> getApiBaseAreaList(Integer pageNo, Integer pageSize) {
     Page page = baseAreaBiz.pagedQuery(pageNo, pageSize);
-    Object object = page.getResult();
-    List<BaseArea> baseAreas = (List<BaseArea>) object;
+    List<BaseArea> baseAreas = (List<BaseArea>) page.getResult();
     List<ApiBaseArea> apiBaseAreas = new ArrayList<ApiBaseArea>();
     if (Validator.isNotNull(baseAreas)) {
       for (BaseArea at : baseAreas) {
@@ -983,7 +977,7 @@ public class DockingApiBiz implements IDockingApiBiz {
                     new Object[] {persPerson, Short.parseShort(templateNo)});
             if (findEntity != null && findEntity.size() > 0) {
               if (j >= templateNoArr.length) {
-                return -26;
+                return DockingConstUtil.PERSONID_FINGER_EXIST;
               }
               i++;
               j++;
@@ -1014,7 +1008,7 @@ public class DockingApiBiz implements IDockingApiBiz {
                     || apiBioTemplate.getValidType().shortValue() == 3) {
                   persBioTemplate.setValidType(apiBioTemplate.getValidType());
                 } else {
-                  return -27;// 厂商类型存在异常
+                  return DockingConstUtil.PERSONID_VALIDTYPE_INCORRECT;// 厂商类型存在异常
                 }
                 persBioTemplateBiz.save(persBioTemplate);
               }
@@ -1022,14 +1016,14 @@ public class DockingApiBiz implements IDockingApiBiz {
             }
           } else {
             if (j == templateNoArr.length) {
-              return -28;
+              return DockingConstUtil.TEMPLATENO_NO_RANGE_0_9;
             }
             i++;
             j++;
           }
         }
       } else {
-        totalCount = -22;
+        totalCount = DockingConstUtil.PERSONID_NOTEXIST;
       }
     }
     return totalCount;
