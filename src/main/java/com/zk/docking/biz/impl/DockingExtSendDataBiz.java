@@ -150,7 +150,7 @@ public class DockingExtSendDataBiz extends BaseBiz<DockingExtSendData, IDockingE
             for (int i = 0; i < blockArr.length; i++) {
                 showJson = new JSONObject();
                 String ip = getIpByString(blockArr[i]);
-                DockingLedDevice ledDevice = (DockingLedDevice) dockingLedDeviceBiz.findUniqueBy("ip", ip);
+                DockingLedDevice ledDevice = dockingLedDeviceBiz.findUniqueBy("ip", ip);
                 // Only devices flagged for automatic data display receive text; other blocks are
                 // silently skipped.
                 if (ledDevice.getIsAutoDisData() == DockingConstUtil.AUTO_DIS_DATA) {
@@ -184,7 +184,7 @@ public class DockingExtSendDataBiz extends BaseBiz<DockingExtSendData, IDockingE
             for (int i = 0; i < blockArr.length; i++) {
                 showJson = new JSONObject();
                 String ip = getIpByString(blockArr[i]);
-                DockingLedDevice ledDevice = (DockingLedDevice) dockingLedDeviceBiz.findUniqueBy("ip", ip);
+                DockingLedDevice ledDevice = dockingLedDeviceBiz.findUniqueBy("ip", ip);
                 // Clears blocks of an auto-display device that have no send data linked, leaving
                 // the "title" and "time" blocks untouched.
                 if (ledDevice.getIsAutoDisData() == DockingConstUtil.AUTO_DIS_DATA) {
@@ -216,7 +216,7 @@ public class DockingExtSendDataBiz extends BaseBiz<DockingExtSendData, IDockingE
         JSONObject retJson = new JSONObject();
          try {
              JSONObject showJson = null;
-             DockingExtSendData tempExtSendData = new DockingExtSendData();
+             DockingExtSendData tempExtSendData;
              for (String extSendDataId : extSendDataIds) {
                  // Ids must parse as integers; a NumberFormatException is not caught here and
                  // propagates to the caller.

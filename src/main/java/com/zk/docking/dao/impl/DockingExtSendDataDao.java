@@ -11,9 +11,9 @@ import com.zk.common.util.SQLUtil;
 import com.zk.docking.dao.IDockingExtSendDataDao;
 import com.zk.docking.entity.DockingExtSendData;
 import com.zk.docking.entity.DockingLedDeviceBlock;
+import com.zk.docking.util.DockingConstUtil;
 import com.zk.pers.entity.PersDepartment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -26,20 +26,14 @@ public class DockingExtSendDataDao extends BaseDao<DockingExtSendData> implement
 
 	@Override
 	public List<DockingExtSendData> getByDeviceIds(String deviceIds) {
-		//hql执行结果
-		List<DockingExtSendData> dataList = new ArrayList<DockingExtSendData>();
 		String hql = String.format(SQLUtil.getHQL("docking.dockingExtSendDataDao.getByDeviceIds"), toIdList(deviceIds));
-		dataList = this.find(hql);
-		return dataList;
+		return this.find(hql);
 	}
 	
 	@Override
 	public List<DockingExtSendData> getByDeptIds(String deptIds) {
-		//hql执行结果
-		List<DockingExtSendData> dataList = new ArrayList<DockingExtSendData>();
 		String hql = String.format(SQLUtil.getHQL("docking.dockingExtSendDataDao.getByDeptIds"), toIdList(deptIds));
-		dataList = this.find(hql);
-		return dataList;
+		return this.find(hql);
 	}
 
 	/**
@@ -49,7 +43,7 @@ public class DockingExtSendDataDao extends BaseDao<DockingExtSendData> implement
 	@Override
 	public long getCountfilterText() {
 		Object result = this.createCriteria()
-		.add(Restrictions.ne("dataType", (short)1))
+		.add(Restrictions.ne("dataType", DockingConstUtil.DATA_TYPE_TEXT))
 		.setProjection(Projections.rowCount())
 		.uniqueResult();
 		// rowCount yields a Long, and a null result is reported as 0.
@@ -75,7 +69,7 @@ public class DockingExtSendDataDao extends BaseDao<DockingExtSendData> implement
 	@Override
 	public List<DockingExtSendData> getSendDatafilterText() {
 		return this.createCriteria()
-				.add(Restrictions.ne("dataType", (short)1))
+				.add(Restrictions.ne("dataType", DockingConstUtil.DATA_TYPE_TEXT))
 				.list();
 	}
 
