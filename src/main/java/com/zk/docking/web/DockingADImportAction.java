@@ -25,7 +25,6 @@ import com.zk.pers.entity.PersPerson;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -143,8 +142,8 @@ public class DockingADImportAction extends ImportCrudAction<PersPerson,IPersPers
 						pageSize, true) });
 				// 设置查询约束
 				constraints = new SearchControls();
-				// 设置成2 代表过滤子树
-				constraints.setSearchScope(2);
+				// 过滤子树
+				constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
 				if("person".equals(type)){
 					results = ctx.search(domainNode,"(objectClass=person)",constraints);
 				}else {
@@ -189,12 +188,11 @@ public class DockingADImportAction extends ImportCrudAction<PersPerson,IPersPers
 	 * control type, or a null sqlStr on a text attribute, throws, and there is no catch here.
 	 */
 	public void getDBHeader (){
-		List<PersAttribute> persAttributes = new ArrayList<>();
-		persAttributes =persAttributeBiz.getAll();
+		List<PersAttribute> persAttributes = persAttributeBiz.getAll();
 		JSONArray jsonArray = new JSONArray();
 		for (PersAttribute persAttribute: persAttributes) {
-			String control_typeString = persAttribute.getControlType();
-			if (control_typeString.equals("text")){
+			String controlTypeString = persAttribute.getControlType();
+			if (controlTypeString.equals("text")){
 				String newNameString = persAttribute.getAttrName();
 				String initString = persAttribute.getSqlStr();
 				if (initString.equals("init")){

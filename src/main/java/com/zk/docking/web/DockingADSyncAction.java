@@ -140,7 +140,7 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 				PropertiesUtil.setProperty("docking.adSyncExpression",cronExpression);
 				TriggerKey triggerKey = TriggerKey.triggerKey("adSyncPollPlanTime", "DEFAULT");
 				CronTrigger trigger = (CronTrigger) scheduler.getTrigger(triggerKey);
-				trigger = (CronTrigger) trigger.getTriggerBuilder().withIdentity(triggerKey).startAt(new Date())
+				trigger = trigger.getTriggerBuilder().withIdentity(triggerKey).startAt(new Date())
 						.withSchedule(scheduleBuilder).build();
 				scheduler.rescheduleJob(triggerKey, trigger);
 				modifyJobTime("adSyncPollPlanTime", "DEFAULT", cronExpression);
@@ -159,7 +159,7 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 				PropertiesUtil.setProperty("docking.cronExpressionBySweepInterval",cronExpressionBySweepInterval);
 				TriggerKey triggerKey = TriggerKey.triggerKey("adSyncPlanTime", "DEFAULT");
 				CronTrigger trigger = (CronTrigger) scheduler.getTrigger(triggerKey);
-				trigger = (CronTrigger) trigger.getTriggerBuilder().withIdentity(triggerKey).startAt(new Date())
+				trigger = trigger.getTriggerBuilder().withIdentity(triggerKey).startAt(new Date())
 						.withSchedule(scheduleBuilder).build();
 				scheduler.rescheduleJob(triggerKey, trigger);
 				modifyJobTime("adSyncPlanTime", "DEFAULT", cronExpressionBySweepInterval);
@@ -226,7 +226,6 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 						for (Iterator dataIterator = headerElement.elementIterator(); dataIterator.hasNext();) { // syncData
 							Element dataElement = (Element) dataIterator.next();
 							String dbKey = dataElement.attributeValue("dbKey");
-							dataElement.attributeValue("key");
 							if (mapkey.equals(dbKey)) {
 								dataElement.addAttribute("key", enumValue);
 								// 设置签名为同步
@@ -310,7 +309,7 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 				syncContent[1] = "level";
 
 			}
-			if ("checked".equals((request.getParameter("synLevelPerson")))) {
+			if ("checked".equals(request.getParameter("synLevelPerson"))) {
 				syncContent[2] ="levelPerson";
 			}
 			dockingAdBiz.importData(serverAddress, userName, userPwd, domainNode,domainNodeForLevel, valueMap, type, syncContent);
@@ -339,7 +338,7 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 			throw new RuntimeException(e);
 		}
 	}
-	public void savePin(String AdPin) {
+	public void savePin(String adPin) {
 		try {
 			// 装载配置文件
 			Resource resource = ResourceUtil.loadResourcesOne(DockingConstUtil.PATH_PATTERN);
@@ -359,7 +358,7 @@ public class DockingADSyncAction extends ImportCrudAction<PersPerson, IPersPerso
 					for (Iterator dataIterator = headerElement.elementIterator(); dataIterator.hasNext();) { // syncData
 						Element dataElement = (Element) dataIterator.next();
 						if (dataElement.attributeValue("dbKey").equalsIgnoreCase("pin")) {// 设置pin对应的AD属性
-							dataElement.addAttribute("key", AdPin);
+							dataElement.addAttribute("key", adPin);
 							break;
 						}
 					}
